@@ -1,0 +1,32 @@
+// Stand-in for the host framework's panel handler base, written from this project's callers.
+package candle.kjr.panel;
+
+public class CPanelBaseHandler
+{
+    CPanel panel;
+    private Object data;
+
+    public CPanel tPanel()
+    {
+        return panel;
+    }
+
+    public void afterPanelBuilt()
+    {
+    }
+
+    public void setData(Object data)
+    {
+        this.data = data;
+    }
+
+    public void getData()
+    {
+    }
+
+    public void cleanup()
+    {
+        panel = null;
+        data = null;
+    }
+}
