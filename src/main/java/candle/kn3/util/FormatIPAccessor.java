@@ -230,7 +230,7 @@ private static String compressIPV6(String theIP) {
                 // Stops a lone trailing "0" from remaining after the "::".
                 if (temptail.equals("0"))
                     temptail = "";
-            } else if (repeatingEndIndex == tmpLength) {
+            } else if (nonZero == 0) {
                 // Starts at 1 to skip the colon that was added in front.
                 temphead = compressedIP.substring(1, repeatingStartIndex);
                 temptail = "";
