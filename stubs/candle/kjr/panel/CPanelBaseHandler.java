@@ -4,7 +4,6 @@ package candle.kjr.panel;
 public class CPanelBaseHandler
 {
     CPanel panel;
-    private Object data;
 
     public CPanel tPanel()
     {
@@ -17,7 +16,6 @@ public class CPanelBaseHandler
 
     public void setData(Object data)
     {
-        this.data = data;
     }
 
     public void getData()
@@ -27,6 +25,5 @@ public class CPanelBaseHandler
     public void cleanup()
     {
         panel = null;
-        data = null;
     }
 }
