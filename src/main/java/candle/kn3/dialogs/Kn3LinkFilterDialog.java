@@ -429,12 +429,12 @@ public class Kn3LinkFilterDialog extends DialogAdapter
               try
               {
                  // A group that trims to nothing, such as the padding space alone, parses as 0
-                 // here instead of failing.
+                 // here instead of failing; one too long to parse counts as too large.
                  val = Integer.parseInt(fields[i].trim(), 16);
               }
               catch(Exception e)
               {
-                 val = 0;
+                 val = fields[i].trim().length() == 0 ? 0 : 0x10000;
               }
               // Only the numeric value is checked, so a group longer than four digits with leading
               // zeros passes and is then cut to its last four characters.

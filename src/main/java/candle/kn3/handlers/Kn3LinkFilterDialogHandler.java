@@ -338,13 +338,13 @@ public class Kn3LinkFilterDialogHandler extends CPanelBaseHandler
              val = 0;
              try
              {
-                // A group made only of padding parses as 0; groups above 0xFFFF are rejected
-                // below.
+                // A group made only of padding parses as 0; groups above 0xFFFF, and those too
+                // long to parse, are rejected below.
                 val = Integer.parseInt(fields[i].trim(), 16);
              }
              catch(Exception e)
              {
-                val = 0;
+                val = fields[i].trim().length() == 0 ? 0 : 0x10000;
              }
 
              if (val > 0xFFFF)

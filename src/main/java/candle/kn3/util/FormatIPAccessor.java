@@ -103,7 +103,8 @@ public String getDisplayValue(PBased obj, String attr, Object internalValue) {
 		}
 	}
 
-	displayValue = internal.toString();
+	// Any other value is shown unchanged.
+	displayValue = (internal != null ? internal : internalValue).toString();
 	return (String)function.exitFunction(displayValue);
 }
 

@@ -55,5 +55,7 @@ public class FormatIPAccessorTest
     {
         assertEquals("1::2", accessor.toInternalValue(null, null, null, "0001:0:0:0:0:0:0:0002"));
         assertEquals("0", accessor.toInternalValue(null, null, null, " "));
+        // The plain string it returns is shown unchanged.
+        assertEquals("1::2", accessor.getDisplayValue(null, null, "1::2"));
     }
 }
