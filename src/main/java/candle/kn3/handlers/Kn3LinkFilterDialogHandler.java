@@ -56,20 +56,16 @@ public class Kn3LinkFilterDialogHandler extends CPanelBaseHandler
      */
     private static Integer dialogType;
 
-    private static class AppItem extends Pair
+    private class AppItem extends Pair
     {
-        private final Kn3LinkFilterDialogHandler owner;
-
-        public AppItem(Kn3LinkFilterDialogHandler owner, Object k, Object v)
+        public AppItem(Object k, Object v)
         {
             super(k, v);
-            this.owner = owner;
         }
 
-        public AppItem(Kn3LinkFilterDialogHandler owner, Pair p)
+        public AppItem(Pair p)
         {
             super(p.first, p.second);
-            this.owner = owner;
         }
 
         public boolean equals(Object o)
@@ -203,9 +199,9 @@ public class Kn3LinkFilterDialogHandler extends CPanelBaseHandler
 
     public void keyReleased(KeyEvent event)
     {
-        // Key code 10 is Enter; it fires OK only while validation has it enabled. okButton is not
-        // null-checked here, unlike in validateParms.
-        if (event.getKeyCode() == 10 && okButton.isEnabled())
+        // Enter fires OK only while validation has it enabled. okButton is not null-checked here,
+        // unlike in validateParms.
+        if (event.getKeyCode() == KeyEvent.VK_ENTER && okButton.isEnabled())
         {
             okButton.doClick();
         }
@@ -329,7 +325,6 @@ public class Kn3LinkFilterDialogHandler extends CPanelBaseHandler
           throw new ParseException(addressString, -1);
        }
 
-       StringBuffer newAddress = new StringBuffer();
        int val = 0;
        for (int i = 0; i < fields.length; ++i)
        {
