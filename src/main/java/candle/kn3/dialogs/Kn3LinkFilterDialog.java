@@ -19,7 +19,6 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Point;
-import java.awt.Toolkit;
 import java.text.NumberFormat;
 import java.text.ParseException;
 
@@ -101,8 +100,7 @@ public class Kn3LinkFilterDialog extends DialogAdapter
         okButton = buttonPanel.getButton(1);
         cancelButton = buttonPanel.getButton(2);
 
-        Toolkit tk = dialog.getToolkit();
-        Dimension ss = tk.getScreenSize();
+        Dimension screenSize = dialog.getToolkit().getScreenSize();
         setResizable(false);
         layoutClientPane();
 
@@ -127,16 +125,16 @@ public class Kn3LinkFilterDialog extends DialogAdapter
         // selects the IPv6 form, any other value the IPv4 form.
         if (value1.trim().equals("") || value1.trim().equals("0"))
         {
-            String maxAddr = "";
+            String zeroAddress = "";
             if (ipVersion.intValue() == 1)
             {
-                maxAddr = "0::0";
+                zeroAddress = "0::0";
             }
             else
             {
-                maxAddr = "0.0.0.0";
+                zeroAddress = "0.0.0.0";
             }
-            setParm1(maxAddr);
+            setParm1(zeroAddress);
         }
         else
         {
@@ -150,16 +148,16 @@ public class Kn3LinkFilterDialog extends DialogAdapter
         {
             if (value2.trim().equals("") || value2.trim().equals("0"))
             {
-                String maxAddr = "";
+                String zeroAddress = "";
                 if (ipVersion.intValue() == 1)
                 {
-                    maxAddr = "0::0";
+                    zeroAddress = "0::0";
                 }
                 else
                 {
-                    maxAddr = "0.0.0.0";
+                    zeroAddress = "0.0.0.0";
                 }
-                setParm2(maxAddr);
+                setParm2(zeroAddress);
             }
             else
             {
@@ -179,9 +177,9 @@ public class Kn3LinkFilterDialog extends DialogAdapter
         }
 
         // Centres the window on the screen, using the size computed by pack() above.
-        int xOSize = (ss.width - getWindow().getSize().width) / 2;
-        int yOSize = (ss.height - getWindow().getSize().height) / 2;
-        setSuitableLocation(new Point(xOSize, yOSize), null);
+        int xOrigin = (screenSize.width - getWindow().getSize().width) / 2;
+        int yOrigin = (screenSize.height - getWindow().getSize().height) / 2;
+        setSuitableLocation(new Point(xOrigin, yOrigin), null);
         // The dialog is modal, so this call blocks until OK or Cancel ends it.
         getWindow().setVisible(true);
         function.exit();
@@ -441,7 +439,7 @@ public class Kn3LinkFilterDialog extends DialogAdapter
               if (val > 0xFFFF)
                  throw new ParseException(addressString, i);
               // Left-pads with zeros and keeps the last four characters, so "1a" becomes "001a".
-              String candidate = new String((new StringBuffer().append("0000")).append(fields[i].trim()).toString());
+              String candidate = "0000" + fields[i].trim();
               newAddress.append(candidate.substring(candidate.length() - 4));
               if (i != fields.length - 1)
               {
