@@ -12,7 +12,7 @@ import candle.kjr.util.Typed;
 import com.objectspace.jgl.Pair;
 
 // Compress the IP address to remove repeating zeros
-public class FormatIPAccessor extends candle.fw.AccessorAdapter  {
+public class FormatIPAccessor extends AccessorAdapter  {
 public static final String copyright =
 	"\n" +
 		"Licensed Materials - Property of Examplesoft\n" +
@@ -79,23 +79,23 @@ public String getDisplayValue(PBased obj, String attr, Object internalValue) {
                         internal = " ";
                     else {
                         internal = fixZeros(internal.toString().trim());
-                        String tmpIP2 = internal.toString();
+                        String fixedIP = internal.toString();
                         // check if this is a DNS addr or not.
-                        //   if tmpIP contain a : then it's an ipv6
-                        //   if tmpIP contains . then it's and IP addr
-                        //   if tmpIP contains . and / then it's an IP addr with netmask
-                        for (int i = 0; i < tmpIP2.length(); i++) {
-                            if (tmpIP2.charAt(i) == PERIOD.charAt(0))
+                        //   if fixedIP contains a : then it's an ipv6
+                        //   if fixedIP contains . then it's an IP addr
+                        //   if fixedIP contains . and / then it's an IP addr with netmask
+                        for (int i = 0; i < fixedIP.length(); i++) {
+                            if (fixedIP.charAt(i) == PERIOD.charAt(0))
                                 numDots++;
-                            if (tmpIP2.charAt(i) == COLON.charAt(0))
+                            if (fixedIP.charAt(i) == COLON.charAt(0))
                                 numColons++;
-                            if (tmpIP2.charAt(i) == SLASH.charAt(0))
+                            if (fixedIP.charAt(i) == SLASH.charAt(0))
                                 numSlashes++;
                         }
                         // Seven colons and no dots means all eight IPv6 groups are written out,
                         // which is the only form compressIPV6 shortens.
                         if (numDots == 0 && numColons == 7) {  // this is an IPV6 address so compress
-                            internal = compressIPV6(tmpIP2);
+                            internal = compressIPV6(fixedIP);
                         }
                     }
 				}
@@ -119,17 +119,17 @@ public Object toInternalValue(PBased obj, String attr, Object oldInternalValue, 
 	if ( internalValue instanceof String) {
 		if (internalValue != null && internalValue.toString().trim().length() > 0) {
 			internalValue = fixZeros(internalValue.toString().trim());
-			String tmp2 = internalValue.toString();
-			for (int i = 0; i < tmp2.length(); i++) {
-                if (tmp2.charAt(i) == PERIOD.charAt(0))
+			String fixedIP = internalValue.toString();
+			for (int i = 0; i < fixedIP.length(); i++) {
+                if (fixedIP.charAt(i) == PERIOD.charAt(0))
                     numDots++;
-                if (tmp2.charAt(i) == COLON.charAt(0))
+                if (fixedIP.charAt(i) == COLON.charAt(0))
                     numColons++;
-                if (tmp2.charAt(i) == SLASH.charAt(0))
+                if (fixedIP.charAt(i) == SLASH.charAt(0))
                     numSlashes++;
             }
             if (numDots == 0 && numColons == 7) {  // this is an IPV6 address so compress
-                internalValue = compressIPV6(tmp2);
+                internalValue = compressIPV6(fixedIP);
             }
 		}
 	}
@@ -141,33 +141,24 @@ public Object toInternalValue(PBased obj, String attr, Object oldInternalValue, 
 
 private static String fixZeros(String theIP) {
 	final Function function = unit.entry(entryOf.Public, "fixZeros(String)");
-	String tmp = theIP.trim() ;
 	String newIP = "";
-    String temp = "";
-    String temp1 = "";
-    String temp2 = "";
-    String temp3 = "";
-    String temp4 = "";
+    String segment = "";
     // append a delimiter so the last element is also processed
-	String tmp2 = tmp + COLON;
-	for (int i = 0; i < tmp2.length(); i++) {
-		String tmp3 = String.valueOf(tmp2.charAt(i));
-		if (!isDelimiter(tmp3))
-			temp = temp + tmp3;
+	String delimitedIP = theIP.trim() + COLON;
+	for (int i = 0; i < delimitedIP.length(); i++) {
+		String oneChar = String.valueOf(delimitedIP.charAt(i));
+		if (!isDelimiter(oneChar))
+			segment = segment + oneChar;
 		else {
-            String instance = tmp3;  // store the delimiter
-			temp4 = temp;
+			String trimmedSegment = segment;
 			// Runs at most length-1 times, which is what leaves the last digit of an all-zero
 			// segment.
-			for (int j = 0; j < temp.length() - 1; j++ )
-				if (temp4.startsWith("0"))
-					temp4 = temp4.substring(1);
+			for (int j = 0; j < segment.length() - 1; j++ )
+				if (trimmedSegment.startsWith("0"))
+					trimmedSegment = trimmedSegment.substring(1);
 			// The original delimiter is kept, so mixed separators pass through unchanged.
-			newIP = newIP + temp4 + instance;
-			temp = temp1;
-			temp2 = temp1;
-            temp3 = temp1;
-            temp4 = temp1;
+			newIP = newIP + trimmedSegment + oneChar;
+			segment = "";
 		}
 	}
 	// remove delimiter at end of string
@@ -191,30 +182,28 @@ private static boolean isDelimiter(String oneChar) {
 private static String compressIPV6(String theIP) {
 	final Function function = unit.entry(entryOf.Public, "compressIPV6(String)");
 	String compressedIP = "" ;
-    String temp  = "" ;
-    int repeatingStartCount = 0;
     int repeatingStartIndex = 0;
 	compressedIP = fixZeros(theIP.trim());
     // an address that already contains a double colon is left as is
     if (compressedIP.indexOf(DOUBLECOLON) != -1) {
     } else {
         // The leading colon lets ":0:0" also match a run that starts at the first group.
-        compressedIP = ":" + compressedIP;
+        compressedIP = COLON + compressedIP;
         // find the first run of zeros
         repeatingStartIndex = compressedIP.indexOf(":0:0");
         if (repeatingStartIndex != -1) {  // this address has repeating zeros
             // find the ending of the repeating zero section:
             // the first character that is neither a zero nor a colon, or the end of the address
             int y = repeatingStartIndex;
-            String tmpstr = "";
+            String oneChar = "";
             int nonZero = 0;
             int repeatingEndIndex = 0 ;
             int tmpLength = compressedIP.length();
             String temphead = "";
             String temptail = "";
             while (y < tmpLength && nonZero == 0) {
-                tmpstr = String.valueOf(compressedIP.charAt(y));
-                if ( !(tmpstr.equals(":") || tmpstr.equals("0") ) ) {
+                oneChar = String.valueOf(compressedIP.charAt(y));
+                if ( !(oneChar.equals(COLON) || oneChar.equals("0") ) ) {
                     repeatingEndIndex = y;
                     nonZero = 1;
                 }
